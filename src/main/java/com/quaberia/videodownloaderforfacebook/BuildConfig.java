@@ -1,0 +1,5 @@
+package com.quaberia.videodownloaderforfacebook;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
