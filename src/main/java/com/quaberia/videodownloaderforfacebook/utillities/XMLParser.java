@@ -1,0 +1,47 @@
+package com.quaberia.videodownloaderforfacebook.utillities;
+
+import android.util.Log;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+/**
+ * DOM helpers for the feed's XML replies.
+ */
+public class XMLParser {
+
+	/**
+	 * Parses the reply; one that is not XML (an error page, an empty body) gives an empty
+	 * document, so callers find no elements in it.
+	 */
+	public Document getDomElement(String xml) {
+		try {
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			try {
+				return builder.parse(new InputSource(new StringReader(xml)));
+			} catch (Exception e) {
+				Log.e("XMLParser", "Not XML: " + e.getMessage());
+				return builder.newDocument();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The text of the first element named tag inside item, "" when there is none.
+	 */
+	public String getValue(Element item, String tag) {
+		NodeList n = item.getElementsByTagName(tag);
+		if (n.getLength() == 0)
+			return "";
+		return n.item(0).getTextContent();
+	}
+}
