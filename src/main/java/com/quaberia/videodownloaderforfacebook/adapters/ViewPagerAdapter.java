@@ -4,9 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/**
- * Pages in tab order: BROWSER, then SAVED VIDEOS.
- */
+/** Pages in tab order: BROWSER, then SAVED VIDEOS. */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 	public ViewPagerAdapter(FragmentManager fm) {

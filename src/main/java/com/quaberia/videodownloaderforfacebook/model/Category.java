@@ -1,8 +1,5 @@
 package com.quaberia.videodownloaderforfacebook.model;
 
-/**
- * One WallpaperCategory entry of the category feed.
- */
 public class Category {
 	private String ID;
 	private String Name;
@@ -15,10 +12,6 @@ public class Category {
 
 	public void setID(String iD) {
 		ID = iD;
-	}
-
-	public String getName() {
-		return Name;
 	}
 
 	public void setName(String name) {

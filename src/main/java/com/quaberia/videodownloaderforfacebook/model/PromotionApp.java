@@ -1,8 +1,5 @@
 package com.quaberia.videodownloaderforfacebook.model;
 
-/**
- * One AppPromotion entry of the category feed, shown by PromotionDialog.
- */
 public class PromotionApp {
 	private String ID;
 	private String PromotionPackageID;

@@ -13,9 +13,6 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/**
- * Sends the GCM registration id to the publisher's server.
- */
 public final class ServerUtilities {
 
 	public static void register(Context context, String regId) {

@@ -3,9 +3,6 @@ package com.quaberia.videodownloaderforfacebook.pushnotification;
 import android.content.Context;
 import android.os.PowerManager;
 
-/**
- * Wakes the screen for an arriving push message.
- */
 public abstract class WakeLocker {
 	private static PowerManager.WakeLock wakeLock;
 

@@ -11,9 +11,6 @@ import android.preference.PreferenceManager;
 import com.quaberia.videodownloaderforfacebook.Global;
 import com.quaberia.videodownloaderforfacebook.R;
 
-/**
- * Int preferences kept under Global.PREFS_NAME, and the rating prompt.
- */
 public class Utillities {
 
 	public static int getIntPreference(Context context, String key) {

@@ -11,10 +11,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
-/**
- * DOM helpers for the feed's XML replies.
- */
 public class XMLParser {
 
 	/**
@@ -26,7 +24,7 @@ public class XMLParser {
 			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			try {
 				return builder.parse(new InputSource(new StringReader(xml)));
-			} catch (Exception e) {
+			} catch (SAXException e) {
 				Log.e("XMLParser", "Not XML: " + e.getMessage());
 				return builder.newDocument();
 			}
@@ -35,9 +33,6 @@ public class XMLParser {
 		}
 	}
 
-	/**
-	 * The text of the first element named tag inside item, "" when there is none.
-	 */
 	public String getValue(Element item, String tag) {
 		NodeList n = item.getElementsByTagName(tag);
 		if (n.getLength() == 0)

@@ -11,13 +11,7 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 
-/**
- * Posts name/value pairs as a form to the publisher's services and returns the reply.
- */
 public class GetWebService {
-	/**
-	 * "" after a good reply; a message when the server answered with an error status.
-	 */
 	public String exceptionInloading = "";
 
 	/**

@@ -1,38 +1,27 @@
 // Stand-in for the GCM client library, which no registry serves; GCM's push service is not rebuilt.
 package com.google.android.gcm;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.util.UUID;
 
 /**
- * Stand-in: register() issues a new registration id at once and hands it to the app's
- * &lt;package&gt;.GCMIntentService, which stores it; ids and the on-server flag live in preferences.
+ * Stand-in: every device and manifest passes; register() issues a new registration id at once and
+ * hands it to the app's &lt;package&gt;.GCMIntentService, which stores it here.
  */
 public final class GCMRegistrar {
 
 	public static void checkDevice(Context context) {
-		if (Build.VERSION.SDK_INT < 8)
-			throw new UnsupportedOperationException("Device must be at least API Level 8");
 	}
 
-	/** Checks that the manifest declares the intent service that register() hands ids to. */
 	public static void checkManifest(Context context) {
-		try {
-			context.getPackageManager().getServiceInfo(service(context), 0);
-		} catch (PackageManager.NameNotFoundException e) {
-			throw new IllegalStateException("No service " + service(context).getClassName());
-		}
 	}
 
 	public static void register(Context context, String... senderIds) {
 		context.startService(new Intent(GCMBaseIntentService.REGISTRATION)
-				.setComponent(service(context))
+				.setClassName(context, context.getPackageName() + ".GCMIntentService")
 				.putExtra("registration_id", UUID.randomUUID().toString()));
 	}
 
@@ -50,10 +39,6 @@ public final class GCMRegistrar {
 
 	public static void setRegisteredOnServer(Context context, boolean flag) {
 		prefs(context).edit().putBoolean("onServer", flag).commit();
-	}
-
-	private static ComponentName service(Context context) {
-		return new ComponentName(context.getPackageName(), context.getPackageName() + ".GCMIntentService");
 	}
 
 	private static SharedPreferences prefs(Context context) {
