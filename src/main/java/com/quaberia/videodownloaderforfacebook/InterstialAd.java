@@ -1,5 +1,6 @@
 package com.quaberia.videodownloaderforfacebook;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -10,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Loads and shows an interstitial at once on construction, then repeats every DelayMinutes minutes
- * for as long as the handler keeps running.
+ * until the owning activity is closing.
  */
 public class InterstialAd {
 	private String AdID;
@@ -34,9 +35,10 @@ public class InterstialAd {
 	// Loads an interstitial now and again every DelayMinutes minutes
 	private final Runnable mUpdateUI = new Runnable() {
 		public void run() {
+			if (context instanceof Activity && ((Activity) context).isFinishing())
+				return;
 			loadInterstialAd();
-			// The delay is in milliseconds: 2 minutes gives 2*60*1000 = 120000 ms. Nothing removes
-			// this callback, so the cycle continues after the owner is gone.
+			// The delay is in milliseconds: 2 minutes gives 2*60*1000 = 120000 ms.
 			mHandler.postDelayed(mUpdateUI, DelayMinutes*60*1000);
 		}
 	};

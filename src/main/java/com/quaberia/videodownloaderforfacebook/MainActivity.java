@@ -271,8 +271,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		mActionBar.addTab(tab);
 
 		internetCheck = new ConnectionDetector(this);
-		// Offline, neither the feed nor the banner load, so adView stays null; onDestroy checks
-		// for that.
+		// Offline, neither the feed nor the banner load nor the receiver is registered, so adView
+		// stays null; onDestroy checks for that.
 		if (internetCheck.isConnectingToInternet()) {
 			gettingCategoriesFunc();
 
@@ -294,7 +294,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 			GCMRegistrar.checkManifest(this);
 
-			// This receiver is registered only when online and is never unregistered here.
+			// This receiver is registered only when online; onDestroy unregisters it.
 			registerReceiver(mHandleMessageReceiver, new IntentFilter(
 					"com.quaberia.videodownloaderforfacebook.pushnotification.DISPLAY_MESSAGE"));
 			// Get GCM registration id
@@ -338,6 +338,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	public void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
+			unregisterReceiver(mHandleMessageReceiver);
 		}
 		super.onDestroy();
 	}
@@ -382,6 +383,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		private GetWebService webService = new GetWebService();
 		private String xmlString;
 		private String exceptionInloading = "";
+		private ArrayList<PromotionApp> parsedPromotions = new ArrayList<PromotionApp>();
 
 		public GetCategoriesListing() {
 
@@ -409,7 +411,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// An empty string means success; nothing else is done with the parsed data here.
+			// An empty string means success; parsed promotions join promotionList on the UI thread.
+			promotionList.addAll(parsedPromotions);
 			if (!exceptionInloading.equalsIgnoreCase("")) {
 				showAlert(exceptionInloading);
 			}			
@@ -452,7 +455,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 				item.setPromotionPackageID(parser.getValue(e,"PromotionPackageID"));
 				item.setPromotionImage(parser.getValue(e, "PromotionImage"));
 				item.setPromotionName(parser.getValue(e, "PromotionName"));
-				promotionList.add(item);
+				parsedPromotions.add(item);
 			}
 		}
 

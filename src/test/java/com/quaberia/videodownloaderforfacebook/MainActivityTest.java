@@ -234,10 +234,13 @@ public class MainActivityTest {
 
 		new FullPageAd(app, "full").StartLoadingAds();
 		new InterstialAd(app, "timed", 2);
+		new InterstialAd(activity, "owned", 2);
 		idle();
 		assertEquals(1, interstitialsShown("full"));
 		assertEquals(1, interstitialsShown("timed"));
+		activity.finish();
 		ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
 		assertEquals(2, interstitialsShown("timed"));
+		assertEquals(1, interstitialsShown("owned"));
 	}
 }
