@@ -13,7 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class FullPageAd {
 	private String AdID;
 	private Context context;
-	public com.google.android.gms.ads.InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 	
 
 	public FullPageAd(Context context, String adID) {
