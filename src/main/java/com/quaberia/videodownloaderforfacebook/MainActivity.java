@@ -179,8 +179,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 				.getActionProvider();
 		// Share history is kept in this file name within the app's storage.
 		provider.setShareHistoryFileName("share_history.xml");
-		String playStoreLink = "https://play.google.com/store/apps/details?id="
-				+ getPackageName();
+		String playStoreLink = Global.PlayStoreUrl + getPackageName();
 		String yourShareText = "Install this app " + playStoreLink;
 		Intent shareIntent = ShareCompat.IntentBuilder.from(this)
 				.setType("text/plain").setText(yourShareText).getIntent();
@@ -419,9 +418,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		}
 
 		private void parseXml() {
-			Document doc;
 			XMLParser parser = new XMLParser();
-			doc = parser.getDomElement(xmlString);
+			Document doc = parser.getDomElement(xmlString);
 			NodeList nl = doc.getElementsByTagName("WallpaperCategory");
 			int totalWallpaper = nl.getLength();
 			for (int i = 0; i < totalWallpaper; i++) {
